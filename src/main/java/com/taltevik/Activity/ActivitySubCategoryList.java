@@ -203,10 +203,10 @@ public class ActivitySubCategoryList extends AppCompatActivity {
                                 }
 
                                 // Every successful load gets a new adapter. It receives the
-                                // intent's Category_id, not CATEGORY_ID, plus the language and
-                                // title current at this moment.
+                                // category that was sent (CATEGORY_ID wins over Category_id),
+                                // plus the language and title current at this moment.
                                 adp = new AdepterSubCategoryList(ActivitySubCategoryList.this,
-                                        ListSubCategory, strLanguageId, strCategoryId, strToolbarTitle);
+                                        ListSubCategory, strLanguageId, params.get("shayri_category"), strToolbarTitle);
                                 rvList.setAdapter(adp);
                                 adp.notifyDataSetChanged();
 

@@ -47,6 +47,8 @@ public class ActivityViewSubCategory extends AppCompatActivity implements View.O
     private ArrayList<ModelList> listSubCategory;
     private AdepterList adepterList;
     private String strCategoryId = "", strLanguageId = "", strToolbarTitle = "";
+    // Where the pages come from. ActivityLatest points it at the latest list.
+    String strUrl = ConstData.Sub_Category;
     private Toolbar toolBar;
     private Gson mGsom = new Gson();
     /**
@@ -320,7 +322,7 @@ public class ActivityViewSubCategory extends AppCompatActivity implements View.O
             }
             params.put("shayri_language", strLanguageId);
             Log.v("params:", "" + params);
-            ConstData.callVolley(this, 1, ConstData.Sub_Category, params, new ConstData.CallBackListener() {
+            ConstData.callVolley(this, 1, strUrl, params, new ConstData.CallBackListener() {
                 @Override
                 public void onResponse(String response) {
                     ModelSubCategory subCategory = mGsom.fromJson(response, ModelSubCategory.class);
