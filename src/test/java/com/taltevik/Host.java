@@ -3,6 +3,7 @@ package com.taltevik;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -10,10 +11,12 @@ import com.squareup.picasso.PicassoProvider;
 import com.taltevik.UtilData.ConstData;
 
 import java.io.IOException;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubapi.StubApi;
 
@@ -35,6 +38,9 @@ public class Host extends ExternalResource {
         ConstData.Sub_Category = base + "shayari-get.php";
         ConstData.notification_list = base + "notification-list.php";
         Robolectric.setupContentProvider(PicassoProvider.class, "com.taltevik.com.squareup.picasso");
+        // FileProvider keeps the folders of the first start in a static cache, and each test has
+        // its own folders, as each start of the app would.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @Override

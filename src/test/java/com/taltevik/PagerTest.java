@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,7 +20,9 @@ import android.widget.TextView;
 import com.taltevik.Activity.ActivityLatest;
 import com.taltevik.Activity.ActivitySubCategoryList;
 import com.taltevik.Activity.ActivityViewSubCategory;
+import com.taltevik.UtilData.ConstData;
 import com.taltevik.UtilData.CustomDialog;
+import com.taltevik.UtilData.GIFShare;
 
 import java.io.File;
 import java.io.InputStream;
@@ -29,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubapi.StubApi;
@@ -40,11 +45,13 @@ public class PagerTest {
     @Rule
     public final Host host = new Host();
 
+    private ActivityController<? extends Activity> controller;
     private Activity activity;
     private ViewPager viewPager;
 
     private void open(Class<? extends Activity> type, Intent intent) throws InterruptedException {
-        activity = Robolectric.buildActivity(type, intent).setup().get();
+        controller = Robolectric.buildActivity(type, intent).setup();
+        activity = controller.get();
         viewPager = activity.findViewById(R.id.viewPager);
         Host.idleUntil(() -> viewPager.getAdapter() != null);
     }
@@ -136,16 +143,42 @@ public class PagerTest {
     }
 
     @Test
-    public void gifSharesTheDownloadedFileToAnyApp() throws Exception {
+    public void progressOfAScreenClosedMidShareIsNotReusedByTheNext() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(download -> { });
+        try {
+            open("1", "1", 1);
+            page().findViewById(R.id.ivWhatsappImg).performClick();
+            controller.pause().stop().destroy();
+        } finally {
+            ShadowPausedAsyncTask.reset();
+        }
+
+        open("1", "1", 1);
+        page().findViewById(R.id.ivWhatsappImg).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        assertEquals(activity, progress.getOwnerActivity());
+        sharedIntent();
+    }
+
+    @Test
+    public void gifSharesTheDownloadedFileToAnyAppAndNothingWhenTheDownloadFails() throws Exception {
         open("1", "2", 1);
         page().findViewById(R.id.ivShareImg).performClick();
         Intent share = sharedIntent();
         assertNull(share.getPackage());
         assertEquals("image/gif", share.getType());
-        File gif = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        File gif = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), stream.getLastPathSegment());
         try (InputStream served = StubApi.class.getResourceAsStream("heart.gif")) {
             assertEquals(served.readAllBytes().length, gif.length());
         }
+
+        GIFShare missing = new GIFShare(activity, ConstData.Category.replace("category.php", "gone.gif"), "1");
+        missing.execute();
+        Host.idleUntil(() -> missing.getStatus() == AsyncTask.Status.FINISHED);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

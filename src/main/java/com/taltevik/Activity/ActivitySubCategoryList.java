@@ -160,12 +160,13 @@ public class ActivitySubCategoryList extends AppCompatActivity {
     /**
      * Each call fetches from scratch. The list is replaced before the request, so
      * getSelectedIndex() searches only rows from this response. Swipe-to-refresh and the language
-     * dialog also land here.
+     * dialog also land here; when requests overlap, only the reply to the latest one is used.
      */
     private void getSubCategory() {
         if (ConstData.isNetworkAvailable(this)) {
             swipe.setRefreshing(true);
             ListSubCategory = new ArrayList<>();
+            final List<ModelList> requestList = ListSubCategory;
             HashMap<String, String> params = new HashMap<>();
             if (strCategoryNotification_Id != null && !strCategoryNotification_Id.equalsIgnoreCase("")) {
                 params.put("shayri_category", strCategoryNotification_Id);
@@ -180,6 +181,9 @@ public class ActivitySubCategoryList extends AppCompatActivity {
             ConstData.callVolley(this, 1, ConstData.Sub_Category, params, new ConstData.CallBackListener() {
                 @Override
                 public void onResponse(String response) {
+                    if (requestList != ListSubCategory) {
+                        return;
+                    }
                     swipe.setRefreshing(false);
                     try {
                         JSONObject jsonObject = new JSONObject(response);

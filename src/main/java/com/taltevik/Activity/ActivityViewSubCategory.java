@@ -361,6 +361,8 @@ public class ActivityViewSubCategory extends AppCompatActivity implements View.O
         } else {
             Log.d("TAG", "The interstitial wasn't loaded yet.");
         }
+        // A share's progress dialog must not outlive this screen.
+        ConstData.dismissProgress();
         super.onDestroy();
     }
 

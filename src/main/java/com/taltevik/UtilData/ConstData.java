@@ -110,13 +110,13 @@ public class ConstData {
     //     ============== Progress Dialog ==================
     //====================================================================
     public static void showProgress(Context context) {
-        // Only one progress dialog exists at a time. An existing instance is reused even if it was
-        // built with another context. Errors while showing are printed and ignored.
+        // Only one progress dialog exists at a time. An existing instance is reused only by the
+        // screen that built it. Errors while showing are printed and ignored.
         try {
             if (custDailog!=null && custDailog.isShowing()) {
                 custDailog.dismiss();
             }
-            if(custDailog==null){
+            if(custDailog==null || custDailog.getOwnerActivity()!=context){
                 custDailog =new CustomDialog(context);
             }
             // The user cannot close the dialog with back or an outside tap, so code must dismiss
@@ -223,10 +223,10 @@ public class ConstData {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
             // The authority must match a FileProvider declared for the app. On a mismatch the
-            // thrown exception is caught and null is returned.
+            // thrown exception is caught, printed and null is returned.
             bmpUri = FileProvider.getUriForFile(mContext, "com.taltevik", file);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         // Returns null if any step above throws.
         return bmpUri;

@@ -1,5 +1,6 @@
 package com.taltevik.UtilData;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Window;
@@ -15,5 +16,8 @@ public class CustomDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(new ProgressBar(context));
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
     }
 }

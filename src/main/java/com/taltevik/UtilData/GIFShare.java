@@ -2,9 +2,9 @@ package com.taltevik.UtilData;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import java.io.File;
@@ -44,7 +44,7 @@ public class GIFShare extends AsyncTask<String, Void, String> {
             url = new URL(GIF);
             HttpURLConnection c = (HttpURLConnection) url.openConnection();
             c.setRequestMethod("GET");
-            c.setDoOutput(true);
+            c.setDoInput(true);
             c.connect();
 
             // The name is always index 0, so each download overwrites the previous GIF.
@@ -53,8 +53,7 @@ public class GIFShare extends AsyncTask<String, Void, String> {
             InputStream input = c.getInputStream();
             FileOutputStream output = new FileOutputStream(file);
 
-            // This is -1 when the server sends no length. The sizes then never match and filepath
-            // stays null.
+            // This is -1 when the server sends no length. Then the whole read counts as complete.
             int totalSize = c.getContentLength();
             int downloadedSize = 0;
             byte[] buffer = new byte[1024];
@@ -65,9 +64,10 @@ public class GIFShare extends AsyncTask<String, Void, String> {
                 Log.i("Progress:", "downloadedSize:" + downloadedSize + "totalSize:" + totalSize);
             }
             output.close();
-            // filepath is set only when the byte count matches the reported length. onPostExecute
-            // does not read it.
-            if (downloadedSize == totalSize)
+            input.close();
+            // filepath is set only when the byte count matches the reported length (or none was
+            // sent), and onPostExecute shares only then.
+            if (totalSize == -1 || downloadedSize == totalSize)
                 filepath = file.getPath();
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -83,9 +83,8 @@ public class GIFShare extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String r) {
         ConstData.dismissProgress();
-        // Both fields are assigned before any data is read, so this check passes even if the
-        // download stopped partway.
-        if (url != null && file != null) {
+        // r is null when the download failed or stopped partway.
+        if (r != null) {
             // Any other value lets the user pick any app that accepts image/gif.
             if (Type.equalsIgnoreCase("0")) {
                 Intent waIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -97,7 +96,7 @@ public class GIFShare extends AsyncTask<String, Void, String> {
                 waIntent.setType("image/gif");
 
                 waIntent.putExtra(Intent.EXTRA_TEXT, "New Hindi Shayari\nhttp://play.google.com/store/apps/details?id=" + mContext.getApplicationContext().getPackageName());
-                waIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                waIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, "com.taltevik", file));
 
                 mContext.startActivity(Intent.createChooser(waIntent, "Share GIF"));
 
@@ -109,7 +108,7 @@ public class GIFShare extends AsyncTask<String, Void, String> {
                 share.setType("image/gif");
 
                 share.putExtra(Intent.EXTRA_TEXT, "New Hindi Shayari\nhttp://play.google.com/store/apps/details?id=" + mContext.getApplicationContext().getPackageName());
-                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, "com.taltevik", file));
                 mContext.startActivity(Intent.createChooser(share, "Share GIF"));
             }
         }
