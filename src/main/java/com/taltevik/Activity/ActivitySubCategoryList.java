@@ -93,7 +93,7 @@ public class ActivitySubCategoryList extends AppCompatActivity {
     }
 
     private void initViewToolBar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (strTitle != null && !strTitle.equalsIgnoreCase(""))
             toolbar.setTitle(strTitle);
         else
@@ -108,9 +108,9 @@ public class ActivitySubCategoryList extends AppCompatActivity {
     }
 
     private void initView() {
-        rvList = (RecyclerView) findViewById(R.id.rvList);
-        swipe = (SwipeRefreshLayout) findViewById(R.id.swipe);
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        rvList = findViewById(R.id.rvList);
+        swipe = findViewById(R.id.swipe);
+        fab = findViewById(R.id.fab);
         rvList.setLayoutManager(new LinearLayoutManager(this));
 
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -78,7 +78,7 @@ public class ActivityViewSubCategory extends AppCompatActivity implements View.O
     }
 
     private void initViewToolBar() {
-        toolBar = (Toolbar) findViewById(R.id.toolBar);
+        toolBar = findViewById(R.id.toolBar);
         // A missing or empty ToolbarTitle leaves the toolbar title blank.
         if (strToolbarTitle != null && !strToolbarTitle.equalsIgnoreCase(""))
             toolBar.setTitle(strToolbarTitle);
@@ -95,15 +95,15 @@ public class ActivityViewSubCategory extends AppCompatActivity implements View.O
     }
 
     private void initView() {
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        previous = (ImageView) findViewById(R.id.previous);
-        next = (ImageView) findViewById(R.id.next);
+        viewPager = findViewById(R.id.viewPager);
+        previous = findViewById(R.id.previous);
+        next = findViewById(R.id.next);
         interstitialAds();
         bannerAds();
     }
 
     private void bannerAds() {
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
@@ -192,9 +192,8 @@ public class ActivityViewSubCategory extends AppCompatActivity implements View.O
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            // instantiateItem returns the inflated root view. This cast holds only while
-            // viewpagerlist's root is a RelativeLayout.
-            return view == ((RelativeLayout) object);
+            // instantiateItem returns the inflated root view, so the object is the page itself.
+            return view == object;
         }
 
         @Override
@@ -204,14 +203,14 @@ public class ActivityViewSubCategory extends AppCompatActivity implements View.O
 
             final ModelSubCategory.Data data = modelSubCategory.mData.get(position);
 
-            RelativeLayout llTextClick = (RelativeLayout) v.findViewById(R.id.llTextClick);
-            RelativeLayout llImageClick = (RelativeLayout) v.findViewById(R.id.llImageClick);
-            TextView tvText = (TextView) v.findViewById(R.id.tvText);
-            ImageView ivImage = (ImageView) v.findViewById(R.id.ivImage);
-            ImageView ivWhatsappTxt = (ImageView) v.findViewById(R.id.ivWhatsappTxt);
-            ImageView ivShareTxt = (ImageView) v.findViewById(R.id.ivShareTxt);
-            ImageView ivWhatsappImg = (ImageView) v.findViewById(R.id.ivWhatsappImg);
-            ImageView ivShareImg = (ImageView) v.findViewById(R.id.ivShareImg);
+            RelativeLayout llTextClick = v.findViewById(R.id.llTextClick);
+            RelativeLayout llImageClick = v.findViewById(R.id.llImageClick);
+            TextView tvText = v.findViewById(R.id.tvText);
+            ImageView ivImage = v.findViewById(R.id.ivImage);
+            ImageView ivWhatsappTxt = v.findViewById(R.id.ivWhatsappTxt);
+            ImageView ivShareTxt = v.findViewById(R.id.ivShareTxt);
+            ImageView ivWhatsappImg = v.findViewById(R.id.ivWhatsappImg);
+            ImageView ivShareImg = v.findViewById(R.id.ivShareImg);
 
             // Text wins over image. If both are empty, neither block's visibility is changed.
             if (data.mText != null && !data.mText.equalsIgnoreCase("")) {
@@ -304,7 +303,7 @@ public class ActivityViewSubCategory extends AppCompatActivity implements View.O
 
         @Override
         public void destroyItem(ViewGroup collection, int position, Object view) {
-            collection.removeView((RelativeLayout) view);
+            collection.removeView((View) view);
         }
 
     }

@@ -116,10 +116,10 @@ public class AdepterHomeList extends RecyclerView.Adapter<AdepterHomeList.Recycl
         public RecyclerViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.title);
-            image = (CircleImageView) itemView.findViewById(R.id.image);
-            imageButton = (ImageButton) itemView.findViewById(R.id.imageButton);
-            ll_click = (LinearLayout) itemView.findViewById(R.id.ll_click);
+            title = itemView.findViewById(R.id.title);
+            image = itemView.findViewById(R.id.image);
+            imageButton = itemView.findViewById(R.id.imageButton);
+            ll_click = itemView.findViewById(R.id.ll_click);
 
         }
     }

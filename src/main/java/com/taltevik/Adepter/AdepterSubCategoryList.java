@@ -127,10 +127,10 @@ public class AdepterSubCategoryList extends RecyclerView.Adapter<AdepterSubCateg
         public RecyclerViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tvText = (TextView) itemView.findViewById(R.id.tvText);
-            llTextClick = (LinearLayout) itemView.findViewById(R.id.llTextClick);
-            llImageClick = (LinearLayout) itemView.findViewById(R.id.llImageClick);
-            ivImage = (ImageView) itemView.findViewById(R.id.ivImage);
+            tvText = itemView.findViewById(R.id.tvText);
+            llTextClick = itemView.findViewById(R.id.llTextClick);
+            llImageClick = itemView.findViewById(R.id.llImageClick);
+            ivImage = itemView.findViewById(R.id.ivImage);
         }
     }
 }
