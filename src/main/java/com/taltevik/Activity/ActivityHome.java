@@ -9,6 +9,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.taltevik.Adepter.AdepterHomeList;
@@ -82,7 +83,7 @@ public class ActivityHome extends AppCompatActivity {
      */
     private void getList(final String url) {
         if (ConstData.isNetworkAvailable(this)) {
-            ConstData.callVolley(this, 1, url, new HashMap<String, String>(), new ConstData.CallBackListener() {
+            ConstData.callVolley(this, Request.Method.POST, url, new HashMap<String, String>(), new ConstData.CallBackListener() {
                 @Override
                 public void onResponse(String response) {
                     try {

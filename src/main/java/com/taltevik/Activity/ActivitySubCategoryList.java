@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -178,7 +179,7 @@ public class ActivitySubCategoryList extends AppCompatActivity {
             params.put("shayri_language", strLanguageId);
             Log.v("params", "" + params);
 
-            ConstData.callVolley(this, 1, ConstData.Sub_Category, params, new ConstData.CallBackListener() {
+            ConstData.callVolley(this, Request.Method.POST, ConstData.Sub_Category, params, new ConstData.CallBackListener() {
                 @Override
                 public void onResponse(String response) {
                     if (requestList != ListSubCategory) {
@@ -281,7 +282,7 @@ public class ActivitySubCategoryList extends AppCompatActivity {
             HashMap<String, String> params = new HashMap<>();
             params.put("", "");
 
-            ConstData.callVolley(this, 1, ConstData.Language, params, new ConstData.CallBackListener() {
+            ConstData.callVolley(this, Request.Method.POST, ConstData.Language, params, new ConstData.CallBackListener() {
                 @Override
                 public void onResponse(String response) {
                     // The dialog is dismissed before parsing. The catch block dismisses it again.

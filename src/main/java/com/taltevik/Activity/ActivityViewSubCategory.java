@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
@@ -321,7 +322,7 @@ public class ActivityViewSubCategory extends AppCompatActivity implements View.O
             }
             params.put("shayri_language", strLanguageId);
             Log.v("params:", "" + params);
-            ConstData.callVolley(this, 1, strUrl, params, new ConstData.CallBackListener() {
+            ConstData.callVolley(this, Request.Method.POST, strUrl, params, new ConstData.CallBackListener() {
                 @Override
                 public void onResponse(String response) {
                     ModelSubCategory subCategory = mGsom.fromJson(response, ModelSubCategory.class);
