@@ -199,12 +199,12 @@ public class ActivitySubCategoryList extends AppCompatActivity {
                                 for (int i = 0; i < jArray.length(); i++) {
 
                                     JSONObject jObject = jArray.optJSONObject(i);
-                                    ModelList database = new ModelList();
-                                    database.setId(jObject.optString("Id"));
-                                    database.setLanguage(jObject.optString("Language"));
-                                    database.setText(jObject.optString("Text"));
-                                    database.setImage(jObject.optString("Image"));
-                                    ListSubCategory.add(database);
+                                    ModelList modelList = new ModelList();
+                                    modelList.setId(jObject.optString("Id"));
+                                    modelList.setLanguage(jObject.optString("Language"));
+                                    modelList.setText(jObject.optString("Text"));
+                                    modelList.setImage(jObject.optString("Image"));
+                                    ListSubCategory.add(modelList);
                                 }
 
                                 // Every successful load gets a new adapter. It receives the

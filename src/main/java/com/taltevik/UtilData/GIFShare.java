@@ -81,10 +81,10 @@ public class GIFShare extends AsyncTask<String, Void, String> {
 
 
     @Override
-    protected void onPostExecute(String r) {
+    protected void onPostExecute(String filepath) {
         ConstData.dismissProgress();
-        // r is null when the download failed or stopped partway.
-        if (r != null) {
+        // filepath is null when the download failed or stopped partway.
+        if (filepath != null) {
             // Any other value lets the user pick any app that accepts image/gif.
             if (Type.equalsIgnoreCase("0")) {
                 Intent waIntent = new Intent(android.content.Intent.ACTION_SEND);

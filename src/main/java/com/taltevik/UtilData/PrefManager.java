@@ -33,28 +33,28 @@ public class PrefManager {
 
     }
 
-    public static Integer setIntValue(Context mContext, String string, int value) {
+    public static Integer setIntValue(Context mContext, String key, int value) {
         openPref(mContext);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(string, value);
+        editor.putInt(key, value);
         editor.commit();
         sharedPreferences = null;
         // Always returns null. The return value carries no information.
         return null;
     }
 
-    public static int getIntValue(Context mContext, String string, int simpleid) {
+    public static int getIntValue(Context mContext, String key, int defValue) {
         openPref(mContext);
-        int intPrefValue = sharedPreferences.getInt(string, simpleid);
+        int intPrefValue = sharedPreferences.getInt(key, defValue);
         sharedPreferences = null;
         return intPrefValue;
     }
 
     public static boolean getBooleanValue(Context mContext, String key, boolean defValue) {
         openPref(mContext);
-        boolean strPrefValue = sharedPreferences.getBoolean(key, defValue);
+        boolean boolPrefValue = sharedPreferences.getBoolean(key, defValue);
         sharedPreferences = null;
-        return strPrefValue;
+        return boolPrefValue;
     }
 
     public static void setBooleanValue(Context mContext, String key, boolean value) {
